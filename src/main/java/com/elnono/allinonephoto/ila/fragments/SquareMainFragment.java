@@ -1,7 +1,9 @@
 package com.elnono.allinonephoto.ila.fragments;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -967,12 +970,12 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
 
             case R.id.ic_clear_margin:
                 // 40 px is the padding for seek value 20 (20 × 2), so the label "20 %" and the bar
-                // agree. If the bar was elsewhere, setProgress re-runs onProgressChanged and
+                // agree. If the bar was elsewhere, setProgress(20) re-runs onProgressChanged and
                 // computes the same 40.
                 Padding = 40;
                 LL_ImageCrop.setPadding(Padding, Padding, Padding, Padding);
                 txtMarginProgressValue.setText("20 %");
-                seekBarMargin.setProgress(Padding);
+                seekBarMargin.setProgress(20);
                 break;
 
             case R.id.ic_clear_border:
@@ -980,6 +983,11 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
                 imageViewFront.setPadding(Border, Border, Border, Border);
                 txtBorderProgressValue.setText("0");
                 seekBarBorder.setProgress(Border);
+                break;
+
+            case R.id.ic_clear_opacity:
+                // Back to fully opaque: onProgressChanged sets the label "100%" and alpha 1.
+                opacityseekbar.setProgress(opacityseekbar.getMax());
                 break;
 
             case R.id.ic_clear_blur:
@@ -1101,10 +1109,40 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
     }
 
     private void viewBorderColorPicker() {
+        showColorPicker(true);
     }
 
 
     private void viewTextColorPicker() {
+        showColorPicker(false);
+    }
+
+    /**
+     * This offers the colours of R.array.BackColor, each shown in its colour. The chosen one fills
+     * the border (the padding of imageViewFront) and its swatch, or else colours the text.
+     */
+    private void showColorPicker(final boolean border) {
+        ArrayAdapter<String> colorsAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, arrayList) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView item = (TextView) super.getView(position, convertView, parent);
+                item.setText("");
+                item.setBackgroundColor(Integer.parseInt(getItem(position)));
+                return item;
+            }
+        };
+        new AlertDialog.Builder(getActivity()).setTitle("Choose a colour").setAdapter(colorsAdapter, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                int color = Integer.parseInt(arrayList.get(which));
+                if (border) {
+                    imageViewFront.setBackgroundColor(color);
+                    view_border_color.setBackgroundColor(color);
+                } else {
+                    textView.setTextColor(color);
+                }
+            }
+        }).show();
     }
 
     /**

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the ad service's SDK (com.facebook.ads), which is not rebuilt here: no ad ever
+ * loads, so every action the app gates on an ad runs at once.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
