@@ -3,12 +3,9 @@ package com.elnono.allinonephoto.adapter;
 import android.content.Context;
 
 /**
- * The app's database access. The square editor only creates it.
+ * The app's database access. The square editor only creates it; nothing of it is used yet.
  */
 public class DatabaseAdapter {
-    private final Context context;
-
     public DatabaseAdapter(Context context) {
-        this.context = context;
     }
 }

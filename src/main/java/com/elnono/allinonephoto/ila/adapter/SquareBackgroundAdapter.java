@@ -19,10 +19,10 @@ import java.util.ArrayList;
 
 /**
  * The list of background images: each item shows its asset, and a tap makes it the square's
- * background. The other image lists extend it.
+ * background. The other asset lists extend it.
  */
 public class SquareBackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final ArrayList<DataModelBean> list;
+    final ArrayList<DataModelBean> list;
     final Context context;
 
     public SquareBackgroundAdapter(ArrayList<DataModelBean> list, Context context) {

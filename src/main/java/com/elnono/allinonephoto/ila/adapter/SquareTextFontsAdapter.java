@@ -17,13 +17,9 @@ import java.util.ArrayList;
  * The list of fonts: each item shows a sample in its font, and a tap sets that font on the text
  * bubble.
  */
-public class SquareTextFontsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final ArrayList<DataModelBean> list;
-    private final Context context;
-
+public class SquareTextFontsAdapter extends SquareBackgroundAdapter {
     public SquareTextFontsAdapter(ArrayList<DataModelBean> list, Context context) {
-        this.list = list;
-        this.context = context;
+        super(list, context);
     }
 
     @Override
@@ -49,10 +45,5 @@ public class SquareTextFontsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 SquareMainFragment.textView.setTypeface(typeface);
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }
