@@ -42,12 +42,11 @@ public class SquareBackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final String path = list.get(position).getPath();
-        ((ImageView) holder.itemView).setImageBitmap(decodeAsset(path));
+        final Bitmap bitmap = decodeAsset(list.get(position).getPath());
+        ((ImageView) holder.itemView).setImageBitmap(bitmap);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bitmap bitmap = decodeAsset(path);
                 if (bitmap != null) {
                     onItemPicked(bitmap);
                 }
