@@ -441,9 +441,9 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The listener is detached through the shared static field. Starting another fly
-                // animation before this one ends replaces that field.
-                SquareMainFragment.animation.setAnimationListener(null);
+                // The listener is detached from the animation that ended, not through the shared
+                // static field, which a fly animation started meanwhile has replaced.
+                animation.setAnimationListener(null);
                 view.clearAnimation();
                 view.setVisibility(View.GONE);
                 flyIn(viewFlyIn);
@@ -471,7 +471,7 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                SquareMainFragment.animation.setAnimationListener(null);
+                animation.setAnimationListener(null);
                 view.clearAnimation();
 
             }
@@ -880,8 +880,10 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
                     Bitmap bmp = ((BitmapDrawable) imageViewFront.getDrawable()).getBitmap();
                     Matrix matrix = new Matrix();
                     matrix.preScale(-1.0f, 1.0f);
-                    Bitmap img_rot = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
-                    imageViewFront.setImageBitmap(img_rot);
+                    if (bmp != null) {
+                        Bitmap img_rot = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
+                        imageViewFront.setImageBitmap(img_rot);
+                    }
                 }
 
                 fbFullad.setAdListener(new InterstitialAdListener() {
@@ -896,6 +898,7 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
                         loadFbFullad();
                         loadFbFullad();
                         Bitmap bmp = ((BitmapDrawable) imageViewFront.getDrawable()).getBitmap();
+                        if (bmp == null) return;
                         Matrix matrix = new Matrix();
                         matrix.preScale(-1.0f, 1.0f);
                         Bitmap img_rot = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
@@ -930,6 +933,7 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
             case R.id.LL_FLIP_VERTICAL:
 
                 Bitmap bmp = ((BitmapDrawable) imageViewFront.getDrawable()).getBitmap();
+                if (bmp == null) break;
                 Matrix matrix = new Matrix();
                 // A scale of -1 on y mirrors top to bottom.
                 matrix.preScale(1.0f, -1.0f);
@@ -953,6 +957,7 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
                 // The front drawable must be a BitmapDrawable, as set by setImageBitmap. Each
                 // press rotates it a further 90°.
                 Bitmap img = ((BitmapDrawable) imageViewFront.getDrawable()).getBitmap();
+                if (img == null) break;
                 Matrix matrix1 = new Matrix();
                 matrix1.setRotate(90f);
                 Bitmap img_rot1 = Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), matrix1, true);
@@ -992,8 +997,8 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
 
             case R.id.ic_clear_blur:
                 try {
-                    BlurProgress = 40;
-                    txtBlurProgressValue.setText(BlurProgress + " %");
+                    BlurProgress = 40 / 7;
+                    txtBlurProgressValue.setText("40 %");
                     seekBarBlur.setProgress(40);
                     imageViewBlur.setImageBitmap((CommonUtilities.fastblur(CommonUtilities.BlurBitmap, 1f, BlurProgress)));
                 } catch (Exception e) {

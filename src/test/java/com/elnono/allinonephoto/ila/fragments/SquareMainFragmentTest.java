@@ -3,6 +3,8 @@ package com.elnono.allinonephoto.ila.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -171,6 +174,12 @@ public class SquareMainFragmentTest {
         Bitmap rotated = bitmapOf(R.id.CropImage);
         assertEquals(100, rotated.getWidth());
         assertEquals(Color.BLUE, rotated.getPixel(10, 10));
+        CommonUtilities.bitmap = null;
+        activity = Robolectric.buildActivity(FragmentParentActivity.class).setup().get();
+        click(R.id.LL_Rotate);
+        click(R.id.LL_FLIP_HORIZONTAL);
+        click(R.id.LL_FLIP_VERTICAL);
+        assertNull(bitmapOf(R.id.CropImage));
     }
 
     @Test
@@ -239,8 +248,19 @@ public class SquareMainFragmentTest {
 
     @Test
     public void colourListSetsTheBackground() {
-        click(R.id.LL_BackGround);
-        click(R.id.LL_Background_Color);
+        // Frames take their time, as on a device: the colour button is tapped while the
+        // background menu still flies in.
+        ShadowChoreographer.setPaused(true);
+        find(R.id.LL_BackGround).performClick();
+        while (!shown(R.id.fragment_background)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15));
+        }
+        assertNotNull(find(R.id.fragment_background).getAnimation());
+        find(R.id.LL_Background_Color).performClick();
+        for (int ms = 0; ms < 1000; ms += 15) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15));
+        }
+        assertTrue(shown(R.id.color_recycler_view));
         clickItem(R.id.color_recycler_view, 3);
         assertEquals(color(3), ((ColorDrawable) ((ImageView) find(R.id.blurImage)).getDrawable()).getColor());
     }
