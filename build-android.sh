@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Run by Maven in generate-sources: unpacks the support library's AARs (classes into
+# Run by Maven in generate-sources: unpacks the AARs (classes into
 # target/classes, res for aapt) and has aapt build R and target/resources.apk for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")"

@@ -57,7 +57,7 @@ import com.elnono.allinonephoto.ila.adapter.SquareTexturesAdapter;
 import com.elnono.allinonephoto.multiTouchLib.MultiTouchListener;
 import com.elnono.allinonephoto.stickerView.StickerView;
 import com.elnono.allinonephoto.textviewBubble.BubbleInputDialog;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
