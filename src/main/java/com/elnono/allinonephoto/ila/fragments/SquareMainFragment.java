@@ -154,12 +154,12 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
 
         mContext = getActivity();
         mActivity = getActivity();
-        adViewContainer = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
-        imageViewBlur = (ImageView) rootView.findViewById(R.id.blurImage);
-        imageViewFront = (ImageView) rootView.findViewById(R.id.CropImage);
-        shadowImage = (ImageView) rootView.findViewById(R.id.shadowImage);
+        adViewContainer = rootView.findViewById(R.id.adViewContainer);
+        imageViewBlur = rootView.findViewById(R.id.blurImage);
+        imageViewFront = rootView.findViewById(R.id.CropImage);
+        shadowImage = rootView.findViewById(R.id.shadowImage);
         view = rootView.findViewById(R.id.mainMenu);
-        layoutmain = (FrameLayout) rootView.findViewById(R.id.LL_Main);
+        layoutmain = rootView.findViewById(R.id.LL_Main);
         // The drawing cache is enabled here so LL_Done can read the rendered square later.
         layoutmain.setDrawingCacheEnabled(true);
         layoutmain.buildDrawingCache();
@@ -167,28 +167,28 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FragmentParentActivity.width, FragmentParentActivity.width);
         layoutmain.setLayoutParams(params);
         layoutmain.setOnTouchListener(this);
-        LL_ImageCrop = (LinearLayout) rootView.findViewById(R.id.LL_ImageCrop);
-        FLIP_HORIZONTAL = (LinearLayout) rootView.findViewById(R.id.LL_FLIP_HORIZONTAL);
-        LL_FLIP_VERTICAL = (LinearLayout) rootView.findViewById(R.id.LL_FLIP_VERTICAL);
-        LL_Padding = (LinearLayout) rootView.findViewById(R.id.LL_Padding);
-        LL_Border = (LinearLayout) rootView.findViewById(R.id.LL_Border);
-        LL_Rotate = (LinearLayout) rootView.findViewById(R.id.LL_Rotate);
-        LL_Drop_Shadow = (LinearLayout) rootView.findViewById(R.id.LL_Drop_Shadow);
-        LL_Background = (LinearLayout) rootView.findViewById(R.id.LL_BackGround);
-        LL_done = (LinearLayout) rootView.findViewById(R.id.LL_Done);
-        LL_Main_Menu = (LinearLayout) rootView.findViewById(R.id.LL_Main_Menu);
-        LL_View_Border = (LinearLayout) rootView.findViewById(R.id.fragment_border);
-        LL_View_Padding = (LinearLayout) rootView.findViewById(R.id.fragment_padding);
-        LL_View_Drop_Shadow = (LinearLayout) rootView.findViewById(R.id.fragment_drop_shadow);
-        LL_View_Background = (LinearLayout) rootView.findViewById(R.id.fragment_background);
-        LL_Abc = (LinearLayout) rootView.findViewById(R.id.LL_Abc);
-        txtApply = (TextView) rootView.findViewById(R.id.txtButtonText);
-        LL_Text = (LinearLayout) rootView.findViewById(R.id.LL_Text);
-        FL_View_Text = (FrameLayout) rootView.findViewById(R.id.FL_View_Text);
-        LL_Sticker = (LinearLayout) rootView.findViewById(R.id.LL_Sticker);
+        LL_ImageCrop = rootView.findViewById(R.id.LL_ImageCrop);
+        FLIP_HORIZONTAL = rootView.findViewById(R.id.LL_FLIP_HORIZONTAL);
+        LL_FLIP_VERTICAL = rootView.findViewById(R.id.LL_FLIP_VERTICAL);
+        LL_Padding = rootView.findViewById(R.id.LL_Padding);
+        LL_Border = rootView.findViewById(R.id.LL_Border);
+        LL_Rotate = rootView.findViewById(R.id.LL_Rotate);
+        LL_Drop_Shadow = rootView.findViewById(R.id.LL_Drop_Shadow);
+        LL_Background = rootView.findViewById(R.id.LL_BackGround);
+        LL_done = rootView.findViewById(R.id.LL_Done);
+        LL_Main_Menu = rootView.findViewById(R.id.LL_Main_Menu);
+        LL_View_Border = rootView.findViewById(R.id.fragment_border);
+        LL_View_Padding = rootView.findViewById(R.id.fragment_padding);
+        LL_View_Drop_Shadow = rootView.findViewById(R.id.fragment_drop_shadow);
+        LL_View_Background = rootView.findViewById(R.id.fragment_background);
+        LL_Abc = rootView.findViewById(R.id.LL_Abc);
+        txtApply = rootView.findViewById(R.id.txtButtonText);
+        LL_Text = rootView.findViewById(R.id.LL_Text);
+        FL_View_Text = rootView.findViewById(R.id.FL_View_Text);
+        LL_Sticker = rootView.findViewById(R.id.LL_Sticker);
         LL_done.setVisibility(View.VISIBLE);
         txtApply.setText("Next");
-        final TextView AppName = (TextView) rootView.findViewById(R.id.AppName);
+        final TextView AppName = rootView.findViewById(R.id.AppName);
         try {
             // Without a picked image, the blur layer falls back to the bundled drawable, set as
             // its background.
@@ -224,9 +224,9 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
         LL_ImageCrop.buildDrawingCache();
 
         // Margin
-        seekBarMargin = (SeekBar) rootView.findViewById(R.id.seekBarMargin);
-        txtMarginProgressValue = (TextView) rootView.findViewById(R.id.txtMarginProgressValue);
-        ic_clear_margin = (ImageView) rootView.findViewById(R.id.ic_clear_margin);
+        seekBarMargin = rootView.findViewById(R.id.seekBarMargin);
+        txtMarginProgressValue = rootView.findViewById(R.id.txtMarginProgressValue);
+        ic_clear_margin = rootView.findViewById(R.id.ic_clear_margin);
         ic_clear_margin.setOnClickListener(this);
         // The listener is attached before setProgress. Moving from the default 0 to 20 fires
         // onProgressChanged, which sets Padding to 20 × 2 = 40 before it is applied below.
@@ -236,9 +236,9 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
         LL_ImageCrop.setPadding(Padding, Padding, Padding, Padding);
 
         // Border
-        seekBarBorder = (SeekBar) rootView.findViewById(R.id.seekBarBorder);
-        txtBorderProgressValue = (TextView) rootView.findViewById(R.id.txtBorderProgressValue);
-        ic_clear_border = (ImageView) rootView.findViewById(R.id.ic_clear_border);
+        seekBarBorder = rootView.findViewById(R.id.seekBarBorder);
+        txtBorderProgressValue = rootView.findViewById(R.id.txtBorderProgressValue);
+        ic_clear_border = rootView.findViewById(R.id.ic_clear_border);
         view_border_color = rootView.findViewById(R.id.view_border_color);
         view_border_color.setOnClickListener(this);
 
@@ -249,23 +249,23 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
         imageViewFront.setPadding(Border, Border, Border, Border);
 
         // DropShadow
-        seekBarDropShadow = (SeekBar) rootView.findViewById(R.id.seekBarDropShadow);
-        txtDropShadowProgressValue = (TextView) rootView.findViewById(R.id.txtDropShadowProgressValue);
-        ic_clear_drop_shadow = (ImageView) rootView.findViewById(R.id.ic_clear_drop_shadow);
+        seekBarDropShadow = rootView.findViewById(R.id.seekBarDropShadow);
+        txtDropShadowProgressValue = rootView.findViewById(R.id.txtDropShadowProgressValue);
+        ic_clear_drop_shadow = rootView.findViewById(R.id.ic_clear_drop_shadow);
 
         ic_clear_drop_shadow.setOnClickListener(this);
         seekBarDropShadow.setOnSeekBarChangeListener(this);
         seekBarDropShadow.setProgress(0);
         txtDropShadowProgressValue.setText("0");
 
-        card_front = (CardView) rootView.findViewById(R.id.card_view_left);
+        card_front = rootView.findViewById(R.id.card_view_left);
         card_front.setMaxCardElevation(CommonUtilities.getPixelsFromDPs(100, getActivity()));
         card_front.setCardElevation(CommonUtilities.convertPixelsToDp(26, getActivity()));
 
         // Blur
-        seekBarBlur = (SeekBar) rootView.findViewById(R.id.seekBarBlur);
-        txtBlurProgressValue = (TextView) rootView.findViewById(R.id.txtBlurProgressValue);
-        ic_clear_blur = (ImageView) rootView.findViewById(R.id.ic_clear_blur);
+        seekBarBlur = rootView.findViewById(R.id.seekBarBlur);
+        txtBlurProgressValue = rootView.findViewById(R.id.txtBlurProgressValue);
+        ic_clear_blur = rootView.findViewById(R.id.ic_clear_blur);
         ic_clear_blur.setOnClickListener(this);
         // The listener is attached before setProgress(40), so the callback runs and replaces the
         // initial blur with radius 40 / 7 = 5.
@@ -275,15 +275,15 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
         txtBlurProgressValue.setText("40 %");
 
         // Background
-        LL_Background_Blur = (LinearLayout) rootView.findViewById(R.id.LL_Background_Blur);
-        LL_Background_Color = (LinearLayout) rootView.findViewById(R.id.LL_Background_Color);
-        LL_Background_Pattern = (LinearLayout) rootView.findViewById(R.id.LL_Background_Pattern);
-        LL_Background_Texture = (LinearLayout) rootView.findViewById(R.id.LL_Background_Texture);
-        LL_Background_Rotate = (LinearLayout) rootView.findViewById(R.id.LL_Background_Rotate);
-        LL_Background_MainMenu = (LinearLayout) rootView.findViewById(R.id.LL_Background_MainMenu);
-        LL_Background_Blur_Fragment = (LinearLayout) rootView.findViewById(R.id.fragment_Blur);
-        LL_Background_Background = (LinearLayout) rootView.findViewById(R.id.LL_Background_Background);
-        LL_Background_Gradiant = (LinearLayout) rootView.findViewById(R.id.LL_Background_Gradiant);
+        LL_Background_Blur = rootView.findViewById(R.id.LL_Background_Blur);
+        LL_Background_Color = rootView.findViewById(R.id.LL_Background_Color);
+        LL_Background_Pattern = rootView.findViewById(R.id.LL_Background_Pattern);
+        LL_Background_Texture = rootView.findViewById(R.id.LL_Background_Texture);
+        LL_Background_Rotate = rootView.findViewById(R.id.LL_Background_Rotate);
+        LL_Background_MainMenu = rootView.findViewById(R.id.LL_Background_MainMenu);
+        LL_Background_Blur_Fragment = rootView.findViewById(R.id.fragment_Blur);
+        LL_Background_Background = rootView.findViewById(R.id.LL_Background_Background);
+        LL_Background_Gradiant = rootView.findViewById(R.id.LL_Background_Gradiant);
         LL_Background_Blur.setOnClickListener(this);
         LL_Background_Color.setOnClickListener(this);
         LL_Background_Pattern.setOnClickListener(this);
@@ -295,8 +295,8 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
         LL_Background_Gradiant.setOnClickListener(this);
 
 // Show Color
-        recyclerViewColor = (RecyclerView) rootView.findViewById(R.id.color_recycler_view);
-        background_recycler_view = (RecyclerView) rootView.findViewById(R.id.background_recycler_view);
+        recyclerViewColor = rootView.findViewById(R.id.color_recycler_view);
+        background_recycler_view = rootView.findViewById(R.id.background_recycler_view);
         layoutManager = new GridLayoutManager(getActivity(), 6);
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerViewColor.setHasFixedSize(true);
@@ -314,33 +314,33 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
         recyclerViewColor.setAdapter(colorAdapter);
 
         // Text
-        LL_Add_Text = (LinearLayout) rootView.findViewById(R.id.LL_AddText);
-        LL_FontStyle = (LinearLayout) rootView.findViewById(R.id.LL_FontStyle);
-        LL_TextColor = (LinearLayout) rootView.findViewById(R.id.LL_TextColor);
-        LL_TextOpacity = (LinearLayout) rootView.findViewById(R.id.LL_TextOpacity);
+        LL_Add_Text = rootView.findViewById(R.id.LL_AddText);
+        LL_FontStyle = rootView.findViewById(R.id.LL_FontStyle);
+        LL_TextColor = rootView.findViewById(R.id.LL_TextColor);
+        LL_TextOpacity = rootView.findViewById(R.id.LL_TextOpacity);
 
-        FrameLayoutText = (FrameLayout) rootView.findViewById(R.id.FrameLayoutText);
+        FrameLayoutText = rootView.findViewById(R.id.FrameLayoutText);
 
         // add multi touch listener to view
         FrameLayoutText.setOnTouchListener(new MultiTouchListener());
-        imgTextClose = (ImageView) rootView.findViewById(R.id.imgTextClose);
-        textView = (TextView) rootView.findViewById(R.id.textbubble);
-        txtButtonText = (TextView) rootView.findViewById(R.id.txtButtonText);
-        LL_Done = (LinearLayout) rootView.findViewById(R.id.LL_Done);
-        LL_Text = (LinearLayout) rootView.findViewById(R.id.LL_AddText);
-        LL_TextMainLayout = (LinearLayout) rootView.findViewById(R.id.LL_TextMainLayout);
-        TextOpacityFragment = (LinearLayout) rootView.findViewById(R.id.fragment_TextOpacity);
+        imgTextClose = rootView.findViewById(R.id.imgTextClose);
+        textView = rootView.findViewById(R.id.textbubble);
+        txtButtonText = rootView.findViewById(R.id.txtButtonText);
+        LL_Done = rootView.findViewById(R.id.LL_Done);
+        LL_Text = rootView.findViewById(R.id.LL_AddText);
+        LL_TextMainLayout = rootView.findViewById(R.id.LL_TextMainLayout);
+        TextOpacityFragment = rootView.findViewById(R.id.fragment_TextOpacity);
         txtButtonText.setText("Next");
         mBubbleInputDialog = new BubbleInputDialog(getActivity());
 
-        opacityseekbar = (SeekBar) rootView.findViewById(R.id.seekBarTextOpacity);
+        opacityseekbar = rootView.findViewById(R.id.seekBarTextOpacity);
         // A maximum of 255 gives one step per 8-bit alpha level. Starting at 255 means fully
         // opaque text, labelled 255 × 100 / 255 = 100%.
         opacityseekbar.setMax(255);
         opacityseekbar.setProgress(255);
-        ic_setting_reset = (ImageView) rootView.findViewById(R.id.ic_clear_opacity);
+        ic_setting_reset = rootView.findViewById(R.id.ic_clear_opacity);
         ic_setting_reset.setOnClickListener(this);
-        txtProgressValue = (TextView) rootView.findViewById(R.id.txtProgressValue);
+        txtProgressValue = rootView.findViewById(R.id.txtProgressValue);
         txtProgressValue.setText((opacityseekbar.getProgress() * 100) / opacityseekbar.getMax() + "%");
 
 // Text
@@ -354,22 +354,22 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
         LL_TextColor.setOnClickListener(this);
         LL_TextOpacity.setOnClickListener(this);
 
-        recyclerViewTextFonts = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerViewTextFonts = rootView.findViewById(R.id.recycler_view);
 
-        opacityseekbar = (SeekBar) rootView.findViewById(R.id.seekBarTextOpacity);
+        opacityseekbar = rootView.findViewById(R.id.seekBarTextOpacity);
         opacityseekbar.setMax(255);
         opacityseekbar.setProgress(255);
-        ic_setting_reset = (ImageView) rootView.findViewById(R.id.ic_clear_opacity);
+        ic_setting_reset = rootView.findViewById(R.id.ic_clear_opacity);
         ic_setting_reset.setOnClickListener(this);
-        txtProgressValue = (TextView) rootView.findViewById(R.id.txtProgressValue);
+        txtProgressValue = rootView.findViewById(R.id.txtProgressValue);
         txtProgressValue.setText((opacityseekbar.getProgress() * 100) / opacityseekbar.getMax() + "%");
 
-        mStickerView = (StickerView) rootView.findViewById(R.id.sticker_view);
+        mStickerView = rootView.findViewById(R.id.sticker_view);
         mStickerView.setOnTouchListener(this);
-        LL_done = (LinearLayout) rootView.findViewById(R.id.LL_Done);
+        LL_done = rootView.findViewById(R.id.LL_Done);
         LL_done.setVisibility(View.VISIBLE);
         appPrefs = new AppPrefs(getActivity());
-        recyclerSticker =(RecyclerView) rootView.findViewById(R.id.recycler_sticker);
+        recyclerSticker = rootView.findViewById(R.id.recycler_sticker);
         databaseAdapter = new DatabaseAdapter(getActivity());
         LL_done.setOnClickListener(this);
 
