@@ -1277,8 +1277,8 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String ReverseStr = appPrefs.getBIT128().toString().trim();
-        return finalString.replaceAll(ReverseStr.toString(), "");
+        String ReverseStr = appPrefs.getBIT128().trim();
+        return finalString.replaceAll(ReverseStr, "");
     }
 
     public static void displayAds() {
@@ -1300,7 +1300,7 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
                 txtMarginProgressValue.setText(progress + " %");
                 break;
             case R.id.seekBarBorder:
-                Border = progress * 1;
+                Border = progress;
                 imageViewFront.setPadding(Border, Border, Border, Border);
                 txtBorderProgressValue.setText("" + Border);
                 seekBarBorder.setProgress(Border);
@@ -1308,7 +1308,7 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
             case R.id.seekBarDropShadow:
                 // One seek step is one pixel of card elevation. For example, 26 gives an elevation
                 // of 26 px.
-                DropShadow = progress * 1;
+                DropShadow = progress;
                 txtDropShadowProgressValue.setText(DropShadow + " %");
                 card_front.setCardElevation(DropShadow);
                 break;
@@ -1323,13 +1323,13 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
                     // to 6, the plain picture is shown, or the bundled blur resource when
                     // imageBackFlag is false. At 0, CommonUtilities.bitmap is shown.
                     if (progress >= 7) {
-                        if (imageBackFlag == true) {
+                        if (imageBackFlag) {
                             imageViewBlur.setImageBitmap((CommonUtilities.fastblur(CommonUtilities.BlurBitmap, 1f, BlurProgress)));
                         } else {
                             imageViewBlur.setImageBitmap((CommonUtilities.fastblur(CommonUtilities.BlurBitmap, 1f, BlurProgress)));
                         }
                     } else if (progress <= 6 && progress >= 1) {
-                        if (imageBackFlag == true) {
+                        if (imageBackFlag) {
                             imageViewBlur.setImageBitmap(CommonUtilities.bitmap);
                         } else {
                             imageViewBlur.setImageBitmap(BitmapFactory.decodeResource(getActivity().getResources(), CommonUtilities.imageBlurResourse));
