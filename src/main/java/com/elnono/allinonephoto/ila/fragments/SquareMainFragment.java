@@ -98,7 +98,7 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
     public static LinearLayout LL_Background_Blur, LL_Background_Color, LL_Background_Pattern, LL_Background_Texture, LL_Background_Gradiant;
     public static LinearLayout LL_Background_Background, LL_Background_Rotate, LL_Background_MainMenu, LL_Background_Blur_Fragment;
     public static LinearLayout LL_Main_Menu, LL_TextMainLayout;
-    public static LinearLayout LL_ImageCrop, FLIP_HORIZONTAL, LL_FLIP_VERTICAL, LL_Padding, LL_Border, LL_Rotate, LL_Drop_Shadow, LL_Background;
+    public static LinearLayout LL_ImageCrop, LL_FLIP_HORIZONTAL, LL_FLIP_VERTICAL, LL_Padding, LL_Border, LL_Rotate, LL_Drop_Shadow, LL_Background;
     public static ImageView download_icon;
     public static LinearLayout LL_Sticker,LL_Done;
     public static LinearLayout LL_View_Border, LL_View_Padding, LL_View_Drop_Shadow, LL_View_Background;
@@ -123,7 +123,7 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
     public static int counter = 0;
     CardView card_front;
     View view, view_border_color;
-    ImageView ic_clear_margin, ic_clear_border, ic_clear_drop_shadow, ic_clear_blur, ic_setting_reset;
+    ImageView ic_clear_margin, ic_clear_border, ic_clear_drop_shadow, ic_clear_blur, ic_clear_opacity;
     FrameLayout LL_Progress;
     FrameLayout frameLayout;
     FrameLayout imgFrameLayout;
@@ -168,7 +168,7 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
         layoutmain.setLayoutParams(params);
         layoutmain.setOnTouchListener(this);
         LL_ImageCrop = rootView.findViewById(R.id.LL_ImageCrop);
-        FLIP_HORIZONTAL = rootView.findViewById(R.id.LL_FLIP_HORIZONTAL);
+        LL_FLIP_HORIZONTAL = rootView.findViewById(R.id.LL_FLIP_HORIZONTAL);
         LL_FLIP_VERTICAL = rootView.findViewById(R.id.LL_FLIP_VERTICAL);
         LL_Padding = rootView.findViewById(R.id.LL_Padding);
         LL_Border = rootView.findViewById(R.id.LL_Border);
@@ -206,7 +206,7 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
 
         LL_Background.setOnClickListener(this);
         LL_done.setOnClickListener(this);
-        FLIP_HORIZONTAL.setOnClickListener(this);
+        LL_FLIP_HORIZONTAL.setOnClickListener(this);
         LL_FLIP_VERTICAL.setOnClickListener(this);
         LL_Padding.setOnClickListener(this);
         LL_Border.setOnClickListener(this);
@@ -338,8 +338,8 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
         // opaque text, labelled 255 × 100 / 255 = 100%.
         opacityseekbar.setMax(255);
         opacityseekbar.setProgress(255);
-        ic_setting_reset = rootView.findViewById(R.id.ic_clear_opacity);
-        ic_setting_reset.setOnClickListener(this);
+        ic_clear_opacity = rootView.findViewById(R.id.ic_clear_opacity);
+        ic_clear_opacity.setOnClickListener(this);
         txtProgressValue = rootView.findViewById(R.id.txtProgressValue);
         txtProgressValue.setText((opacityseekbar.getProgress() * 100) / opacityseekbar.getMax() + "%");
 
@@ -359,8 +359,8 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
         opacityseekbar = rootView.findViewById(R.id.seekBarTextOpacity);
         opacityseekbar.setMax(255);
         opacityseekbar.setProgress(255);
-        ic_setting_reset = rootView.findViewById(R.id.ic_clear_opacity);
-        ic_setting_reset.setOnClickListener(this);
+        ic_clear_opacity = rootView.findViewById(R.id.ic_clear_opacity);
+        ic_clear_opacity.setOnClickListener(this);
         txtProgressValue = rootView.findViewById(R.id.txtProgressValue);
         txtProgressValue.setText((opacityseekbar.getProgress() * 100) / opacityseekbar.getMax() + "%");
 
@@ -504,8 +504,8 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
                     // adapter stays in place.
                     String[] manyFileNames = getActivity().getResources().getAssets().list("Backgrounds/b");
                     if (manyFileNames != null) {
-                        for (String DataBean : manyFileNames) {
-                            arrayList.add(new DataModelBean("Backgrounds/b/" + DataBean));
+                        for (String fileName : manyFileNames) {
+                            arrayList.add(new DataModelBean("Backgrounds/b/" + fileName));
                         }
                         RecyclerView.Adapter backgroundListAdapter = new SquareBackgroundAdapter(arrayList, getActivity());
                         background_recycler_view.setAdapter(backgroundListAdapter);
@@ -519,8 +519,8 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
                 try {
                     String[] manyFileNames = getActivity().getResources().getAssets().list("Gradients/b");
                     if (manyFileNames != null) {
-                        for (String DataBean : manyFileNames) {
-                            arrayList1.add(new DataModelBean("Gradients/b/" + DataBean));
+                        for (String fileName : manyFileNames) {
+                            arrayList1.add(new DataModelBean("Gradients/b/" + fileName));
                         }
 
                         RecyclerView.Adapter gradientListAdapter = new SquareGradientAdapter(arrayList1, getActivity());
@@ -535,8 +535,8 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
                 try {
                     String[] manyFileNames = getActivity().getResources().getAssets().list("Textures/b");
                     if (manyFileNames != null) {
-                        for (String DataBean : manyFileNames) {
-                            arrayList2.add(new DataModelBean("Textures/b/" + DataBean));
+                        for (String fileName : manyFileNames) {
+                            arrayList2.add(new DataModelBean("Textures/b/" + fileName));
                         }
 
                         RecyclerView.Adapter textureListAdapter = new SquareTexturesAdapter(arrayList2, getActivity());
@@ -551,8 +551,8 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
                 try {
                     String[] manyFileNames = getActivity().getResources().getAssets().list("patterns/b");
                     if (manyFileNames != null) {
-                        for (String DataBean : manyFileNames) {
-                            arrayList3.add(new DataModelBean("patterns/b/" + DataBean));
+                        for (String fileName : manyFileNames) {
+                            arrayList3.add(new DataModelBean("patterns/b/" + fileName));
                         }
 
                         RecyclerView.Adapter patternListAdapter = new SquarePatternAdapter(arrayList3, getActivity());
@@ -571,8 +571,8 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
 
                     String[] manyFileNames = getActivity().getResources().getAssets().list("sticker");
                     if (manyFileNames != null) {
-                        for (String DataBean : manyFileNames) {
-                            arrayList4.add(new DataModelBean("sticker/" + DataBean));
+                        for (String fileName : manyFileNames) {
+                            arrayList4.add(new DataModelBean("sticker/" + fileName));
                         }
 
                         RecyclerView.Adapter stickerAdapter = new SquareStickerAdapter(arrayList4, getActivity());
@@ -591,8 +591,8 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
 
                     String[] manyFileNames = getActivity().getResources().getAssets().list("fonts");
                     if (manyFileNames != null) {
-                        for (String DataBean : manyFileNames) {
-                            arrayList5.add(new DataModelBean("fonts/" + DataBean));
+                        for (String fileName : manyFileNames) {
+                            arrayList5.add(new DataModelBean("fonts/" + fileName));
                         }
 
                         RecyclerView.Adapter FontAdapter = new SquareTextFontsAdapter(arrayList5, getActivity());
@@ -613,8 +613,8 @@ public class SquareMainFragment extends Fragment implements View.OnClickListener
 
                     String[] manyFileNames = getActivity().getResources().getAssets().list("abc");
                     if (manyFileNames != null) {
-                        for (String DataBean : manyFileNames) {
-                            arrayList6.add(new DataModelBean("abc/" + DataBean));
+                        for (String fileName : manyFileNames) {
+                            arrayList6.add(new DataModelBean("abc/" + fileName));
                         }
 
                         RecyclerView.Adapter abcAdapter = new SquareABCAdapter(arrayList6, getActivity());
